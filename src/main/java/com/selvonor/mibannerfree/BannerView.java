@@ -111,9 +111,12 @@ public class BannerView extends View {
 
 	/**
 	 * "" means no image. The image is decoded at the view's size, so before the first layout
-	 * only the path is kept and onSizeChanged decodes it.
+	 * only the path is kept and onSizeChanged decodes it. MiBanner sets the path at every resume,
+	 * so an image already decoded from the same path is kept.
 	 */
 	public void setImagePath(String path) {
+		if (image != null && path.equals(imagePath))
+			return;
 		imagePath = path;
 		loadImage();
 	}
