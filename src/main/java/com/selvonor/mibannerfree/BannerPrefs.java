@@ -47,21 +47,22 @@ public class BannerPrefs {
 			String fuente = prefs.getString("Fuente", "Default");
 			int cfondo = prefs.getInt("ColorFondo", Color.BLACK);
 			int ctexto = prefs.getInt("ColorTexto", Color.GREEN);
-			String texto = prefs.getString("Texto", "");
+			String texto = prefs.getString("Texto", null);
 			int velocidad = prefs.getInt("Velocidad", 10);
 			/* User BackUp */
 			
 			editor.clear();
 
 			// Only non-default values are rewritten. The new getters return the same defaults, so
-			// missing keys read the same.
+			// missing keys read the same. A saved text is always rewritten, because the new text
+			// getter defaults to the built-in banner text.
 			if (! fuente.equals("Default")) 
 				setFontName(fuente);      
 			if (cfondo != Color.BLACK) 
 				setBackgroundColor(cfondo);  
 			if (ctexto != Color.GREEN) 
 				setTextColor(ctexto); 
-			if (! texto.equals("")) 
+			if (texto != null) 
 				setLine1Text(texto); 
 			if (velocidad != 10)
 				setSpeed(velocidad); 

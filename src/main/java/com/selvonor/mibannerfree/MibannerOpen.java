@@ -1,6 +1,7 @@
 package com.selvonor.mibannerfree;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvonor.controls.AjustableButton;
 
@@ -128,7 +130,11 @@ public class MibannerOpen extends Activity implements View.OnClickListener {
 		}
 		case R.id.bt_m_rate: { // Valorar
 			Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-			startActivity(rateApp);
+			try {
+				startActivity(rateApp);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, R.string.tx_no_market, Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 		case R.id.bt_m_about: { // Acerca de
@@ -138,7 +144,11 @@ public class MibannerOpen extends Activity implements View.OnClickListener {
 		}
 		case R.id.bt_m_buy: {  // Comprar. Versión premium
 			Intent buyFull = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.premiumapp"));
-			startActivity(buyFull);
+			try {
+				startActivity(buyFull);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, R.string.tx_no_market, Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 		case R.id.bt_m_salir: { // Salir
