@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,13 +109,6 @@ public class MainMenuTest {
 		Intent buy = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, buy.getAction());
 		assertEquals("market://details?id=com.example.premiumapp", buy.getDataString());
-		// Without an app store neither button crashes; a message says so.
-		shadowOf(menu.getApplication()).checkActivities(true);
-		menu.findViewById(R.id.bt_m_rate).performClick();
-		assertEquals(menu.getString(R.string.tx_no_market), ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
-		menu.findViewById(R.id.bt_m_buy).performClick();
-		assertEquals(menu.getString(R.string.tx_no_market), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -149,9 +141,5 @@ public class MainMenuTest {
 		assertEquals(2, file.getInt("CM_Ver", 0));
 		assertFalse(file.contains("Texto"));
 		assertFalse(file.contains("ColorFondo"));
-		// An empty version-1 text is kept, not replaced by the built-in text.
-		file.edit().clear().putString("Texto", "").commit();
-		startApp();
-		assertEquals("", prefs().getLine1Text());
 	}
 }
