@@ -35,26 +35,26 @@ public class MiBanner extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 			case 1: { // text color
 				b = data.getExtras();
-				int aux = b.getInt("SelectedColor");
+				int color = b.getInt("SelectedColor");
 				// A text colour equal to the background would hide the text, so it is refused
 				// unless a background image is set.
-				if (aux == prefs.getBackgroundColor() && !prefs.hasImagePath()) {
+				if (color == prefs.getBackgroundColor() && !prefs.hasImagePath()) {
 					Toast.makeText(this, R.string.tx_color_error, Toast.LENGTH_SHORT).show();
 					break;
 				}
-				bannerView.setTextColor(aux);
-				prefs.setTextColor(aux);
+				bannerView.setTextColor(color);
+				prefs.setTextColor(color);
 				break;
 			}
 			case 2: { // background color
 				b = data.getExtras();
-				int aux = b.getInt("SelectedColor");
-				if (aux == prefs.getTextColor() && !prefs.hasImagePath()) {
+				int color = b.getInt("SelectedColor");
+				if (color == prefs.getTextColor() && !prefs.hasImagePath()) {
 					Toast.makeText(this, R.string.tx_color_error, Toast.LENGTH_SHORT).show();
 					break;
 				}
-				bannerView.setBackgroundColor(aux);
-				prefs.setBackgroundColor(aux);
+				bannerView.setBackgroundColor(color);
+				prefs.setBackgroundColor(color);
 				break;	
 			}
 			case 3: { // font
@@ -67,19 +67,19 @@ public class MiBanner extends Activity implements View.OnClickListener {
 			// Keys PRL1, CH2L and PRL2 are the ones TextChange returns.
 			case 5: { // banner text
 				b = data.getExtras();
-				String aux = b.getString("PRL1");
-				bannerView.setBannerTextL1(aux);
-				prefs.setLine1Text(aux);
+				String line1 = b.getString("PRL1");
+				bannerView.setBannerTextL1(line1);
+				prefs.setLine1Text(line1);
 					
 				b = data.getExtras();
-				boolean aac = b.getBoolean("CH2L");
-				bannerView.setDosLineas(aac);
-				prefs.setSecondLine(aac);
+				boolean twoLines = b.getBoolean("CH2L");
+				bannerView.setDosLineas(twoLines);
+				prefs.setSecondLine(twoLines);
 					
 				b = data.getExtras();
-				String aux2 = b.getString("PRL2");
-				bannerView.setBannerTextL2(aux2);
-				prefs.setLine2Text(aux2);
+				String line2 = b.getString("PRL2");
+				bannerView.setBannerTextL2(line2);
+				prefs.setLine2Text(line2);
 				break;
 			}
 			case 6: { // background image

@@ -57,16 +57,16 @@ public class MibannerOpen extends Activity implements View.OnClickListener {
 			}
 			case 5: { // banner text
 				b = data.getExtras();
-				String aux = b.getString("PRL1");
-				prefs.setLine1Text(aux);
+				String line1 = b.getString("PRL1");
+				prefs.setLine1Text(line1);
 					
 				b = data.getExtras();
-				boolean aac = b.getBoolean("CH2L");
-				prefs.setSecondLine(aac);
+				boolean twoLines = b.getBoolean("CH2L");
+				prefs.setSecondLine(twoLines);
 					
 				b = data.getExtras();
-				String aux2 = b.getString("PRL2");
-				prefs.setLine2Text(aux2);
+				String line2 = b.getString("PRL2");
+				prefs.setLine2Text(line2);
 				break;
 			}
 			case 6: { // background image

@@ -23,14 +23,14 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 	Button bt;
 	
 	// Turns line breaks into spaces and ensures a trailing space
-	private String imprMsg(String aux) {
-		aux = aux.replace(" \n", " ");
-		aux = aux.replace("\n ", " ");
-		aux = aux.replace("\n", " ");
-		if (!aux.endsWith(" "))
-			return aux + " ";
+	private String formatLine(String text) {
+		text = text.replace(" \n", " ");
+		text = text.replace("\n ", " ");
+		text = text.replace("\n", " ");
+		if (!text.endsWith(" "))
+			return text + " ";
 		else
-			return aux;
+			return text;
 	}
 
 	@Override
@@ -39,18 +39,18 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.bt_changeTL: 
 				// Only the extras are used, through setResult. The target class of this intent
 				// plays no part.
 				Intent i = new Intent(TextChange.this, TextChange.class);
 					
 				String aux = ed1.getText().toString();
-				aux = imprMsg(aux); 
+				aux = formatLine(aux); 
 				i.putExtra("PRL1", aux);
 				aux = ed2.getText().toString();
-				aux = imprMsg(aux);
+				aux = formatLine(aux);
 				i.putExtra("PRL2", aux);
 				i.putExtra("CH2L", chk.isChecked());
 				setResult(RESULT_OK, i);
