@@ -71,12 +71,10 @@ public class MiBanner extends Activity implements View.OnClickListener {
 				bannerView.setBannerTextL1(line1);
 				prefs.setLine1Text(line1);
 					
-				b = data.getExtras();
 				boolean twoLines = b.getBoolean("CH2L");
 				bannerView.setDosLineas(twoLines);
 				prefs.setSecondLine(twoLines);
 					
-				b = data.getExtras();
 				String line2 = b.getString("PRL2");
 				bannerView.setBannerTextL2(line2);
 				prefs.setLine2Text(line2);

@@ -60,11 +60,9 @@ public class MibannerOpen extends Activity implements View.OnClickListener {
 				String line1 = b.getString("PRL1");
 				prefs.setLine1Text(line1);
 					
-				b = data.getExtras();
 				boolean twoLines = b.getBoolean("CH2L");
 				prefs.setSecondLine(twoLines);
 					
-				b = data.getExtras();
 				String line2 = b.getString("PRL2");
 				prefs.setLine2Text(line2);
 				break;

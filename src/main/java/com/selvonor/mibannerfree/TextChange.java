@@ -46,12 +46,8 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 				// plays no part.
 				Intent i = new Intent(TextChange.this, TextChange.class);
 					
-				String aux = ed1.getText().toString();
-				aux = formatLine(aux); 
-				i.putExtra("PRL1", aux);
-				aux = ed2.getText().toString();
-				aux = formatLine(aux);
-				i.putExtra("PRL2", aux);
+				i.putExtra("PRL1", formatLine(ed1.getText().toString()));
+				i.putExtra("PRL2", formatLine(ed2.getText().toString()));
 				i.putExtra("CH2L", chk.isChecked());
 				setResult(RESULT_OK, i);
 				finish();
@@ -74,8 +70,7 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 		ed2 = (EditText) findViewById(R.id.ted_linea2);
 		ed2.setText(getIntent().getExtras().getString("PTL2"));
 		chk = (CheckBox) findViewById(R.id.chkSecLine);
-		boolean aux = getIntent().getExtras().getBoolean("CH2L");
-		chk.setChecked(aux);
+		chk.setChecked(getIntent().getExtras().getBoolean("CH2L"));
 		
 		bt = (Button) findViewById(R.id.bt_changeTL);
 		bt.setOnClickListener(this);
