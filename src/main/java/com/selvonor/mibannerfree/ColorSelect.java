@@ -21,7 +21,7 @@ public class ColorSelect extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.color_select);
-		LinearLayout palette = (LinearLayout) findViewById(R.id.lyColors);
+		LinearLayout palette = findViewById(R.id.lyColors);
 		for (int color : COLORS) {
 			View swatch = new View(this);
 			swatch.setBackgroundColor(color);

@@ -27,11 +27,11 @@ public class FontSelector extends Activity implements AdapterView.OnItemClickLis
 		// The adapter lists the fonts present when it is first built, so the asset fonts go first.
 		FontManager.loadFonts(this);
 		fonts = FontManager.createFontAdapter(this);
-		ListView list = (ListView) findViewById(R.id.lvFonts);
+		ListView list = findViewById(R.id.lvFonts);
 		list.setAdapter(fonts);
 		list.setOnItemClickListener(this);
-		sizeText = (TextView) findViewById(R.id.tvSize);
-		sizeBar = (SeekBar) findViewById(R.id.sbSize);
+		sizeText = findViewById(R.id.tvSize);
+		sizeBar = findViewById(R.id.sbSize);
 		sizeBar.setOnSeekBarChangeListener(this);
 		sizeBar.setProgress(getIntent().getIntExtra("PFS", 100));
 	}

@@ -24,7 +24,7 @@ public class ImgChange extends Activity implements View.OnClickListener {
 		findViewById(R.id.btPick).setOnClickListener(this);
 		findViewById(R.id.btNoImage).setOnClickListener(this);
 		DisplayMetrics screen = getResources().getDisplayMetrics();
-		ImageView current = (ImageView) findViewById(R.id.ivImage);
+		ImageView current = findViewById(R.id.ivImage);
 		current.setImageBitmap(FontManager.decodeSampledBitmap(getIntent().getStringExtra("IMGP"),
 				screen.widthPixels, screen.heightPixels));
 	}

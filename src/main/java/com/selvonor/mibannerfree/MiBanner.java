@@ -142,23 +142,23 @@ public class MiBanner extends Activity implements View.OnClickListener {
 		);
 		setContentView(R.layout.banner);
 		
-		bannerView = (BannerView) findViewById(R.id.mi_banner01);
+		bannerView = findViewById(R.id.mi_banner01);
 		bannerView.setOnClickListener(this);
 		
-		controlLayout = (RelativeLayout) findViewById(R.id.lyControl);
+		controlLayout = findViewById(R.id.lyControl);
 		// Controls start hidden, so the banner fills the screen until a tap or the menu key.
 		controlLayout.setVisibility(View.INVISIBLE);
-		btBack = (ImageButton) findViewById(R.id.btBack);
+		btBack = findViewById(R.id.btBack);
 		btBack.setOnClickListener(this);
-		btFast = (ImageButton) findViewById(R.id.btFast);
+		btFast = findViewById(R.id.btFast);
 		btFast.setOnClickListener(this);
-		btSlow = (ImageButton) findViewById(R.id.btSlow);
+		btSlow = findViewById(R.id.btSlow);
 		btSlow.setOnClickListener(this);
-		btBgColor = (ImageButton) findViewById(R.id.btBgcolor);
+		btBgColor = findViewById(R.id.btBgcolor);
 		btBgColor.setOnClickListener(this);
-		btFontColor = (ImageButton) findViewById(R.id.btFontColor);
+		btFontColor = findViewById(R.id.btFontColor);
 		btFontColor.setOnClickListener(this);
-		btHide = (ImageButton) findViewById(R.id.btHide);
+		btHide = findViewById(R.id.btHide);
 		btHide.setOnClickListener(this);
 		
 		// init must come before getInstance, which returns null until the first init.

@@ -180,30 +180,30 @@ public class MibannerOpen extends Activity implements View.OnClickListener {
 			f = FontManager.getTypeface("Komika Axis");
 		}
 		// controls assignation
-		bannerLayout = (LinearLayout) findViewById(R.id.banner);
-		mainMenuLayout = (LinearLayout) findViewById(R.id.mainMenu);
-		headerText = (TextView) findViewById(R.id.mmenu_head);
+		bannerLayout = findViewById(R.id.banner);
+		mainMenuLayout = findViewById(R.id.mainMenu);
+		headerText = findViewById(R.id.mmenu_head);
 		headerText.setTypeface(f); // Header font depends on the app language
 		headerText.setShadowLayer(-20.0f, 5.0f, 5.0f, 0x66777777);  // ShadowLayer( radius = -20.0f, dx = 5.0f, dy = 5.0f, color = 0x66777777)
 
 		// Button's panel
-		btExit = (AjustableButton) findViewById(R.id.bt_m_salir);
+		btExit = findViewById(R.id.bt_m_salir);
 		styleButton(btExit, f);
-		btStart = (AjustableButton) findViewById(R.id.bt_comenzar);
+		btStart = findViewById(R.id.bt_comenzar);
 		styleButton(btStart, f);
-		btShare = (AjustableButton) findViewById(R.id.bt_m_share);
+		btShare = findViewById(R.id.bt_m_share);
 		styleButton(btShare, f);
-		btBuy = (AjustableButton) findViewById(R.id.bt_m_buy);
+		btBuy = findViewById(R.id.bt_m_buy);
 		styleButton(btBuy, f);
-		btRate = (AjustableButton) findViewById(R.id.bt_m_rate);
+		btRate = findViewById(R.id.bt_m_rate);
 		styleButton(btRate, f);
-		btChangeText = (AjustableButton) findViewById(R.id.bt_m_change_text);
+		btChangeText = findViewById(R.id.bt_m_change_text);
 		styleButton(btChangeText, f);
-		btAbout = (AjustableButton) findViewById(R.id.bt_m_about);
+		btAbout = findViewById(R.id.bt_m_about);
 		styleButton(btAbout, f);
-		btChangeFont =  (AjustableButton) findViewById(R.id.bt_m_change_font);
+		btChangeFont = findViewById(R.id.bt_m_change_font);
 		styleButton(btChangeFont, f);
-		btChangeBg = (AjustableButton) findViewById(R.id.bt_m_change_bg_img);
+		btChangeBg = findViewById(R.id.bt_m_change_bg_img);
 		styleButton(btChangeBg, f);
 	}
 }

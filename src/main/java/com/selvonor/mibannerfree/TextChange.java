@@ -35,7 +35,7 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 
 	@Override
 	protected LinearLayout getAdContainer() {
-		return (LinearLayout) findViewById(R.id.banner);
+		return findViewById(R.id.banner);
 	}
 
 	@Override
@@ -64,15 +64,15 @@ public class TextChange extends BaseAdActivity implements View.OnClickListener {
 		);
 		setContentView(R.layout.text_change);
 		
-		ed1 = (EditText) findViewById(R.id.ted_linea1);
+		ed1 = findViewById(R.id.ted_linea1);
 		// The caller must supply extras. getExtras is used without a null check.
 		ed1.setText(getIntent().getExtras().getString("PTL1"));
-		ed2 = (EditText) findViewById(R.id.ted_linea2);
+		ed2 = findViewById(R.id.ted_linea2);
 		ed2.setText(getIntent().getExtras().getString("PTL2"));
-		chk = (CheckBox) findViewById(R.id.chkSecLine);
+		chk = findViewById(R.id.chkSecLine);
 		chk.setChecked(getIntent().getExtras().getBoolean("CH2L"));
 		
-		bt = (Button) findViewById(R.id.bt_changeTL);
+		bt = findViewById(R.id.bt_changeTL);
 		bt.setOnClickListener(this);
 	}
 }
